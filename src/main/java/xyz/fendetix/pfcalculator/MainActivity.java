@@ -94,7 +94,7 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Clears all four fields and hides the keyboard. Runs for any input that fails the length or
-     * dot checks.
+     * dot checks, or that is no number.
      */
     private void showError() {
         capCodeEdit.setText("");
@@ -161,7 +161,12 @@ public class MainActivity extends AppCompatActivity {
             // The length includes the dot. The value is truncated to whole picofarads and passed
             // to fillFromValue, so 4.7 nF becomes 4700 pF. Anything below 10 pF fails there.
             if (nanos.length() >= 1 && nanos.length() <= 8) {
-                picos = Double.parseDouble(nanos) * 1000;
+                try {
+                    picos = Double.parseDouble(nanos) * 1000;
+                } catch (NumberFormatException ex) {
+                    showError();
+                    return;
+                }
                 nanosToPicos = picos;
                 fillFromValue(String.valueOf((long) nanosToPicos), nanosEdit);
             } else {
@@ -170,7 +175,12 @@ public class MainActivity extends AppCompatActivity {
         } else if (!micro.equals("") && microFocused) {
             // Same path for microfarads: 1 µF becomes 1000000 pF.
             if (micro.length() >= 1 && micro.length() <= 7) {
-                picos = Double.parseDouble(micro) * 1000000;
+                try {
+                    picos = Double.parseDouble(micro) * 1000000;
+                } catch (NumberFormatException ex) {
+                    showError();
+                    return;
+                }
                 microToPicos = picos;
                 fillFromValue(String.valueOf((long) microToPicos), microEdit);
             } else {

@@ -93,8 +93,9 @@ public class MainActivityTest {
 
     @Test
     public void wrongEntriesClearFieldsAndToast() {
-        int[] ids = {R.id.edt_capCode, R.id.edt_capCode, R.id.edt_picos, R.id.edt_nanos};
-        String[] texts = {"47", "4.7", "5", "123456.78"};
+        int[] ids = {R.id.edt_capCode, R.id.edt_capCode, R.id.edt_picos, R.id.edt_nanos,
+                R.id.edt_nanos, R.id.edt_micro};
+        String[] texts = {"47", "4.7", "5", "123456.78", ".", "."};
         for (int i = 0; i < texts.length; i++) {
             enter(R.id.edt_picos, "4700");
             ShadowToast.reset();
