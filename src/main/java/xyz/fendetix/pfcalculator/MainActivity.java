@@ -191,8 +191,8 @@ public class MainActivity extends AppCompatActivity {
 
     private void confirmExit() {
         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
-        dialog.a("Do you want to Exit?");
-        dialog.c("Yes", new DialogInterface.OnClickListener() {
+        dialog.setMessage("Do you want to Exit?");
+        dialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -206,13 +206,13 @@ public class MainActivity extends AppCompatActivity {
                 MainActivity.super.onBackPressed();
             }
         });
-        dialog.a("No", new DialogInterface.OnClickListener() {
+        dialog.setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        dialog.a().show();
+        dialog.create().show();
     }
 
     @Override
@@ -228,8 +228,8 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        k().e(false);
-        k().d(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         scaleAnim = AnimationUtils.loadAnimation(context, R.anim.scale);
         rippleAnim = AnimationUtils.loadAnimation(context, R.anim.ripple);

@@ -27,8 +27,8 @@ public class Initializer {
             return;
         }
         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
-        dialog.a("Enjoying the app? Please take a moment to rate it.");
-        dialog.c("Rate", new DialogInterface.OnClickListener() {
+        dialog.setMessage("Enjoying the app? Please take a moment to rate it.");
+        dialog.setPositiveButton("Rate", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 prefs.edit().putBoolean("rated", true).apply();
@@ -36,13 +36,13 @@ public class Initializer {
                         Uri.parse("market://details?id=" + context.getPackageName())));
             }
         });
-        dialog.a("Later", new DialogInterface.OnClickListener() {
+        dialog.setNegativeButton("Later", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 prefs.edit().putInt("launches", 0).apply();
                 dialog.dismiss();
             }
         });
-        dialog.a().show();
+        dialog.create().show();
     }
 }

@@ -6,16 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 
 import xyz.fendetix.pfcalculator.MainActivity;
@@ -25,9 +26,9 @@ public class InitializerTest {
 
     // Launches the app and returns the rating prompt it shows, or null
     private AlertDialog launch() {
-        ShadowAlertDialog.reset();
+        ShadowDialog.reset();
         Robolectric.buildActivity(MainActivity.class).setup();
-        return ShadowAlertDialog.getLatestAlertDialog();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     // Launches the app n times and checks that none of them prompts
