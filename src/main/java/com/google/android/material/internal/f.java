@@ -4,6 +4,9 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
+import com.google.android.material.resources.TextAppearance;
+import com.google.android.material.resources.TextAppearanceFontCallback;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -13,14 +16,14 @@ import java.lang.ref.WeakReference;
 public class f {
    // Last measured text width, reused while d is false
    private float c;
-   private b.a.a.a.w.d f_3;
+   private TextAppearance f_3;
    private final TextPaint a = new TextPaint(1);
    /**
     * Font results mark the cached width stale and ask the owner to remeasure.
     */
-   private final b.a.a.a.w.f b = new b.a.a.a.w.f() {
+   private final TextAppearanceFontCallback b = new TextAppearanceFontCallback() {
       @Override
-      public void a(int reason) {
+      public void onFontRetrievalFailed(int reason) {
          f.this.d = true;
          b_2 callback = f.this.e.get();
          if(callback != null) {
@@ -29,7 +32,7 @@ public class f {
       }
 
       @Override
-      public void a(Typeface typeface, boolean synchronous) {
+      public void onFontRetrieved(Typeface typeface, boolean synchronous) {
          // Only asynchronous results notify from here; a(appearance, context) sets d and notifies
          // on its own after applying an appearance.
          if(synchronous) {
@@ -73,28 +76,28 @@ public class f {
       return width;
    }
 
-   public b.a.a.a.w.d a() {
+   public TextAppearance a() {
       return this.f_3;
    }
 
    public void a(Context context) {
-      this.f_3.b(context, this.a, this.b);
+      this.f_3.updateDrawState(context, this.a, this.b);
    }
 
-   public void a(b.a.a.a.w.d appearance, Context context) {
+   public void a(TextAppearance appearance, Context context) {
       // Passing the same instance does nothing. A null appearance leaves the paint as it is but
       // still notifies the owner.
       if(this.f_3 != appearance) {
          this.f_3 = appearance;
          if(appearance != null) {
-            appearance.c(context, this.a, this.b);
+            appearance.updateMeasureState(context, this.a, this.b);
             b_2 callback = this.e.get();
             if(callback != null) {
                // The owner's drawable state is copied between the two appearance calls, so the
                // second call sees it.
                this.a.drawableState = callback.getState();
             }
-            appearance.b(context, this.a, this.b);
+            appearance.updateDrawState(context, this.a, this.b);
             this.d = true;
          }
          b_2 callback = this.e.get();

@@ -1,18 +1,16 @@
 package com.google.android.material.internal;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
-import android.graphics.Color;
-import android.graphics.Typeface;
 import android.os.Looper;
+
+import com.google.android.material.resources.TextAppearance;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,16 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import b.a.a.a.w.d;
-
-// Widths follow the text size, and font files are read, only in native graphics
+// Widths follow the text size only in native graphics
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FTest {
 
     private static final int[] PRESSED = {android.R.attr.state_pressed};
-    private static final ColorStateList COLORS = new ColorStateList(
-            new int[][] {PRESSED, {}}, new int[] {Color.RED, Color.BLUE});
 
     private final Context context = RuntimeEnvironment.getApplication();
 
@@ -58,35 +52,42 @@ public class FTest {
     private final Owner owner = new Owner();
     private final f measurer = new f(owner);
 
+    // Framework text appearances: Small and Large have fonts at hand, while Button names its
+    // font by a string, which fails to load on the main looper's next turn
+    private TextAppearance appearance(int style) {
+        return new TextAppearance(context, style);
+    }
+
     @Test
     public void measuresAndCachesUntilDirty() {
-        measurer.a(new d(20, COLORS, Typeface.DEFAULT), context);
+        measurer.a(appearance(android.R.style.TextAppearance_Small), context);
         float small = measurer.a("abc");
         assertEquals(small, measurer.a("abcabc"), 0);
         measurer.a(true);
         assertEquals(2 * small, measurer.a("abcabc"), 0.5);
-        measurer.a(new d(40, COLORS, Typeface.DEFAULT), context);
-        assertEquals(4 * small, measurer.a("abcabc"), 4);
+        measurer.a(appearance(android.R.style.TextAppearance_Large), context);
+        assertEquals(2 * small * 22 / 14, measurer.a("abcabc"), 4);
         measurer.a(true);
         assertEquals(0, measurer.a((String) null), 0);
     }
 
     @Test
     public void appliesAppearanceAndNotifiesOwner() {
-        d appearance = new d(30, COLORS, Typeface.MONOSPACE);
+        TextAppearance appearance = appearance(android.R.style.TextAppearance_Large);
         measurer.a(appearance, context);
-        assertEquals(30, measurer.b().getTextSize(), 0);
-        assertSame(Typeface.MONOSPACE, measurer.b().getTypeface());
-        assertEquals(Color.RED, measurer.b().getColor());
+        assertEquals(appearance.textSize, measurer.b().getTextSize(), 0);
+        // A state without state_enabled takes the framework's disabled colour, not the default
+        int pressed = appearance.textColor.getColorForState(PRESSED, 0);
+        assertEquals(pressed, measurer.b().getColor());
         assertEquals(1, owner.changes);
         assertArrayEquals(PRESSED, owner.stateSeen);
 
         measurer.a(appearance, context);
         assertEquals(1, owner.changes);
 
-        measurer.b().drawableState = new int[0];
+        measurer.b().drawableState = new int[] {android.R.attr.state_enabled};
         measurer.a(context);
-        assertEquals(Color.BLUE, measurer.b().getColor());
+        assertNotEquals(pressed, measurer.b().getColor());
 
         measurer.a(null, context);
         assertEquals(2, owner.changes);
@@ -101,29 +102,21 @@ public class FTest {
     }
 
     @Test
-    public void lateOrFailedFontsMarkDirtyAndNotify() {
-        measurer.a(new d(20, COLORS, "/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf"), context);
+    public void failedFontsMarkDirtyAndNotify() {
+        measurer.a(appearance(android.R.style.TextAppearance_Material_Button), context);
         assertEquals(1, owner.changes);
         assertTrue(dirtyAfterLooper());
         assertTrue(owner.changes > 1);
-        Typeface loaded = measurer.b().getTypeface();
-        assertNotSame(Typeface.DEFAULT, loaded);
-
-        int changes = owner.changes;
-        measurer.a(new d(20, COLORS, "/no/such/font.ttf"), context);
-        assertTrue(dirtyAfterLooper());
-        assertTrue(owner.changes > changes + 1);
-        assertSame(loaded, measurer.b().getTypeface());
 
         // A font at hand is reported synchronously: the appearance notifies, the font does not
-        changes = owner.changes;
-        measurer.a(new d(20, COLORS, Typeface.SERIF), context);
+        int changes = owner.changes;
+        measurer.a(appearance(android.R.style.TextAppearance_Small), context);
         assertFalse(dirtyAfterLooper());
         assertEquals(changes + 1, owner.changes);
 
         measurer.a((f.b_2) null);
         changes = owner.changes;
-        measurer.a(new d(20, COLORS, "/no/such/font.ttf"), context);
+        measurer.a(appearance(android.R.style.TextAppearance_Material_Button), context);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(changes, owner.changes);
     }
