@@ -14,18 +14,18 @@ import java.lang.ref.WeakReference;
  * width until it is marked dirty.
  */
 public class f {
-   // Last measured text width, reused while d is false
-   private float c;
-   private TextAppearance f_3;
-   private final TextPaint a = new TextPaint(1);
+   // Last measured text width, reused while textWidthDirty is false
+   private float textWidth;
+   private TextAppearance textAppearance;
+   private final TextPaint textPaint = new TextPaint(1);
    /**
     * Font results mark the cached width stale and ask the owner to remeasure.
     */
-   private final TextAppearanceFontCallback b = new TextAppearanceFontCallback() {
+   private final TextAppearanceFontCallback fontCallback = new TextAppearanceFontCallback() {
       @Override
       public void onFontRetrievalFailed(int reason) {
-         f.this.d = true;
-         b_2 callback = f.this.e.get();
+         f.this.textWidthDirty = true;
+         b_2 callback = f.this.owner.get();
          if(callback != null) {
             callback.a();
          }
@@ -33,74 +33,74 @@ public class f {
 
       @Override
       public void onFontRetrieved(Typeface typeface, boolean synchronous) {
-         // Only asynchronous results notify from here; a(appearance, context) sets d and notifies
-         // on its own after applying an appearance.
+         // Only asynchronous results notify from here; a(appearance, context) marks the width dirty
+         // and notifies on its own after applying an appearance.
          if(synchronous) {
             return;
          }
-         f.this.d = true;
-         b_2 callback = f.this.e.get();
+         f.this.textWidthDirty = true;
+         b_2 callback = f.this.owner.get();
          if(callback != null) {
             callback.a();
          }
       }
    };
-   private boolean d = true;
+   private boolean textWidthDirty = true;
    /**
     * Held weakly so this helper does not keep its owner alive; every use checks for a cleared
     * reference.
     */
-   private WeakReference<b_2> e = new WeakReference<>(null);
+   private WeakReference<b_2> owner = new WeakReference<>(null);
 
    public f(b_2 callback) {
       this.a(callback);
    }
 
-   private float a(CharSequence sequence) {
+   private float calculateTextWidth(CharSequence sequence) {
       if(sequence == null) {
          return 0.0F;
       }
-      return this.a.measureText(sequence, 0, sequence.length());
+      return this.textPaint.measureText(sequence, 0, sequence.length());
    }
 
    /**
-    * A new string is not remeasured while d is false; call a(true) or change the appearance first.
-    * A null text measures 0.
+    * A new string is not remeasured until the width is marked dirty; call a(true) or change the
+    * appearance first. A null text measures 0.
     */
    public float a(String text) {
-      if(!this.d) {
-         return this.c;
+      if(!this.textWidthDirty) {
+         return this.textWidth;
       }
-      float width = this.c = this.a((CharSequence) text);
-      this.d = false;
+      float width = this.textWidth = this.calculateTextWidth(text);
+      this.textWidthDirty = false;
       return width;
    }
 
    public TextAppearance a() {
-      return this.f_3;
+      return this.textAppearance;
    }
 
    public void a(Context context) {
-      this.f_3.updateDrawState(context, this.a, this.b);
+      this.textAppearance.updateDrawState(context, this.textPaint, this.fontCallback);
    }
 
    public void a(TextAppearance appearance, Context context) {
       // Passing the same instance does nothing. A null appearance leaves the paint as it is but
       // still notifies the owner.
-      if(this.f_3 != appearance) {
-         this.f_3 = appearance;
+      if(this.textAppearance != appearance) {
+         this.textAppearance = appearance;
          if(appearance != null) {
-            appearance.updateMeasureState(context, this.a, this.b);
-            b_2 callback = this.e.get();
+            appearance.updateMeasureState(context, this.textPaint, this.fontCallback);
+            b_2 callback = this.owner.get();
             if(callback != null) {
                // The owner's drawable state is copied between the two appearance calls, so the
                // second call sees it.
-               this.a.drawableState = callback.getState();
+               this.textPaint.drawableState = callback.getState();
             }
-            appearance.updateDrawState(context, this.a, this.b);
-            this.d = true;
+            appearance.updateDrawState(context, this.textPaint, this.fontCallback);
+            this.textWidthDirty = true;
          }
-         b_2 callback = this.e.get();
+         b_2 callback = this.owner.get();
          if(callback != null) {
             callback.a();
             callback.onStateChange(callback.getState());
@@ -109,15 +109,15 @@ public class f {
    }
 
    public void a(b_2 callback) {
-      this.e = new WeakReference<>(callback);
+      this.owner = new WeakReference<>(callback);
    }
 
    public void a(boolean dirty) {
-      this.d = dirty;
+      this.textWidthDirty = dirty;
    }
 
    public TextPaint b() {
-      return this.a;
+      return this.textPaint;
    }
 
    public interface b_2 {
