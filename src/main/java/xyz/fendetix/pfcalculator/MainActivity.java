@@ -131,8 +131,6 @@ public class MainActivity extends AppCompatActivity {
         String micro = microEdit.getText().toString();
         int capCode;
         double picos;
-        double nanosToPicos;
-        double microToPicos;
         if (!capCodeValue.isEmpty() && capCodeFocused) {
             // The code is two significant digits and a power of ten. 472 / 10 = 47.2, which gives
             // 47 and a fraction of 0.2.
@@ -167,8 +165,7 @@ public class MainActivity extends AppCompatActivity {
                     showError();
                     return;
                 }
-                nanosToPicos = picos;
-                fillFromValue(String.valueOf((long) nanosToPicos), nanosEdit);
+                fillFromValue(String.valueOf((long) picos), nanosEdit);
             } else {
                 showError();
             }
@@ -181,8 +178,7 @@ public class MainActivity extends AppCompatActivity {
                     showError();
                     return;
                 }
-                microToPicos = picos;
-                fillFromValue(String.valueOf((long) microToPicos), microEdit);
+                fillFromValue(String.valueOf((long) picos), microEdit);
             } else {
                 showError();
             }
